@@ -19,13 +19,11 @@ public class AppOpenAdManagerImp$2 implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStartApp(){
         AdLifecycleHelper.handleEvent();
-        throw null;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStopApp(){
         AdLifecycleHelper.handleEvent();
-        throw null;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -36,7 +34,6 @@ public class AppOpenAdManagerImp$2 implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroyApp(){
         AdLifecycleHelper.handleEvent();
-        throw null;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
