@@ -2,6 +2,7 @@ package com.dorvivia.developer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +66,7 @@ public class FireActivityTest {
         tickWhenLevel(false);
         assertEquals(0, view.paint.getAlpha());
         controller.destroy();
+        assertFalse(view.handler.hasMessages(0));
     }
 
     @Test
