@@ -2,7 +2,7 @@ package com.dorvivia.developer;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.obdatra.app.lib.ads.openAd.AppOpenAdManagerImp$2;
+import com.obdatra.app.lib.ads.openAd.AppLifecycleObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,6 +29,6 @@ public class Initializer {
         manager.preloadMap.put(OverlayActivity.class, new ArrayList<PreloadItem>());
         manager.relatedActivities.put(FireActivity.class, Collections.<Class<?>>singletonList(OverlayActivity.class));
         manager.relatedActivities.put(OverlayActivity.class, Collections.<Class<?>>singletonList(FireActivity.class));
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppOpenAdManagerImp$2());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver());
     }
 }

@@ -10,7 +10,7 @@ import com.dorvivia.developer.AdLifecycleHelper;
  * APP级别的生命周期管理类
  *
  */
-public class AppOpenAdManagerImp$2 implements LifecycleObserver {
+public class AppLifecycleObserver implements LifecycleObserver {
 
     /**
      * All six app-level lifecycle callbacks call AdLifecycleHelper.handleEvent() with no
