@@ -58,7 +58,7 @@ public class FireWindView extends AppCompatImageView {
 
                 // Maps windLevel 45..84 to 0..1, for example 64.5 gives 0.5. Below 45 it is
                 // clamped to 0, and above 84 it exceeds 1.
-                float v = ((FireActivity.windLevel - 45f) * 1f / 39f);
+                float v = (FireActivity.windLevel - 45f) / 39f;
                 if (v < 0) {
                     v = 0;
                 }
@@ -94,10 +94,10 @@ public class FireWindView extends AppCompatImageView {
         this.frameIndex = 0;
     }
 
-    public final Bitmap loadFrame(Activity activity, String n, String p) {
-        // Each name must exist as a drawable in package p, because the constructor dereferences
-        // frames[0].
-        int id = activity.getResources().getIdentifier(n, "drawable", p);
+    public final Bitmap loadFrame(Activity activity, String name, String packageName) {
+        // Each name must exist as a drawable in package packageName, because the constructor
+        // dereferences frames[0].
+        int id = activity.getResources().getIdentifier(name, "drawable", packageName);
         return BitmapFactory.decodeResource(activity.getResources(), id);
     }
 
