@@ -28,8 +28,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     PreloadManager manager = PreloadManager.getInstance();
                     WeakReference<Activity> reference = new WeakReference<>(this);
                     if (reference.get() != null) {
-                        Activity activity = reference.get();
-                        WeakReference<Activity> activityReference = new WeakReference<>(activity);
+                        WeakReference<Activity> activityReference = new WeakReference<>(reference.get());
                         ArrayList<PreloadItem> list;
                         if (activityReference.get() != null) {
                             Class activityClass = activityReference.get().getClass();
@@ -44,8 +43,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                                         list.addAll(manager.preloadMap.get(related));
                                     }
                                 }
-                            } else {
-                                String message = "acty haven't set to preload list" + activityClass;
                             }
                         } else {
                             list = new ArrayList<>();
