@@ -75,8 +75,7 @@ public class CrackForAcceleratorService extends Service implements SensorEventLi
                 startActivity(endDialogIntent);
                 // 结束 CrackForSensorService 后台服务
                 boolean crackForSensorServiceIsRunning = false;
-                ActivityManager crackForSensorServiceManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-                for (ActivityManager.RunningServiceInfo service : crackForSensorServiceManager.getRunningServices(Integer.MAX_VALUE)) {
+                for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                     if (CrackForSensorService.class.getName().equals(service.service.getClassName())) {
                         crackForSensorServiceIsRunning = true;
                         break;
